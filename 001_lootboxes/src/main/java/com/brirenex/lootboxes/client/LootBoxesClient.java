@@ -1,0 +1,29 @@
+package com.brirenex.lootboxes.client;
+
+import com.brirenex.lootboxes.LootBoxes;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.rendering.v1.BlockEntityRendererRegistry;
+import net.minecraft.class_3929;
+import net.minecraft.class_826;
+
+/**
+ * Client-only entry point, never run on a dedicated server, so rendering and screen registration
+ * belong here and not in LootBoxes.
+ */
+public class LootBoxesClient implements ClientModInitializer {
+    @Override
+    public void onInitializeClient() {
+        // Renderer para bloque NORMAL (usa el chest vanilla)
+        BlockEntityRendererRegistry.register(LootBoxes.LOOT_BOX_BE, class_826::new);
+        // Renderer para bloque GOLDEN (usa el chest dorado)
+        BlockEntityRendererRegistry.register(LootBoxes.GOLDEN_LOOT_BOX_BE, GoldenChestRenderer::new);
+        // Renderer para el baúl dorado (usa el chest dorado)
+        BlockEntityRendererRegistry.register(LootBoxes.GOLDEN_CHEST_BE, GoldenChestRenderer::new);
+
+        // Pantallas de inventario
+        class_3929.method_17542(LootBoxes.LOOT_BOX_MENU, LootBoxScreen::new);
+        // The golden menu reuses LootBoxScreen, so any change there affects both box types.
+        class_3929.method_17542(LootBoxes.GOLDEN_LOOT_BOX_MENU, LootBoxScreen::new);
+    }
+}
