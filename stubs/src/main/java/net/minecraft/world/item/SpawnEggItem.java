@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's spawn egg.
+package net.minecraft.world.item;
+
+public class SpawnEggItem extends Item {
+    public SpawnEggItem(Properties properties) {
+        super(properties);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's map colours.
+package net.minecraft.world.level.material;
+
+public enum MapColor { WOOD, GOLD }
