@@ -78,7 +78,7 @@ class ConfigCommandTest {
         assertTrue(game.run("lootboxes tripwire maybe").contains("Invalid boolean"));
 
         // A restart: a new host process started in the same game folder reads the saved value.
-        Process restarted = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
+        Process restarted = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"),
                 Host.class.getName(), "--server").directory(game.gameDir().toFile()).start();
         restarted.getOutputStream().write("lootboxes tripwire\n".getBytes(StandardCharsets.UTF_8));
         restarted.getOutputStream().close();

@@ -74,10 +74,9 @@ public class ForgeConfigSpec {
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            String range = min + " ~ " + max;
             IntValue value = add(new IntValue(path, raw -> raw instanceof Integer || raw instanceof Long
                     ? (int) Math.max(min, Math.min(max, ((Number) raw).longValue())) : defaultValue));
-            value.comment += "\nRange: " + range;
+            value.comment += "\nRange: " + min + " ~ " + max;
             return value;
         }
 

@@ -13,8 +13,10 @@ import net.minecraftforge.eventbus.api.bus.BusGroup;
 public class DeferredRegister<T> {
     private final ResourceKey<? extends Registry<T>> registryKey;
     private final String modid;
-    private final Map<RegistryObject<?>, Supplier<? extends T>> entries = new LinkedHashMap<>();
-    private final Map<RegistryObject<?>, Identifier> ids = new LinkedHashMap<>();
+    private final Map<Identifier, Entry<T>> entries = new LinkedHashMap<>();
+
+    private record Entry<T>(RegistryObject<T> object, Supplier<? extends T> supplier) {
+    }
 
     private DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String modid) {
         this.registryKey = registryKey;
@@ -29,10 +31,10 @@ public class DeferredRegister<T> {
         return ResourceKey.create(registryKey, Identifier.fromNamespaceAndPath(modid, name));
     }
 
+    @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
         RegistryObject<I> object = new RegistryObject<>();
-        entries.put(object, supplier);
-        ids.put(object, Identifier.fromNamespaceAndPath(modid, name));
+        entries.put(Identifier.fromNamespaceAndPath(modid, name), new Entry<>((RegistryObject<T>) object, supplier));
         return object;
     }
 
@@ -41,8 +43,7 @@ public class DeferredRegister<T> {
         RegisterEvent.getBus(modBusGroup).addListener(event -> {
             if (!event.registryKey().equals(registryKey)) return;
             Registry<T> registry = (Registry<T>) BuiltInRegistries.byKey(registryKey);
-            entries.forEach((object, supplier) ->
-                    ((RegistryObject<T>) object).value = registry.register(ids.get(object), supplier.get()));
+            entries.forEach((id, entry) -> entry.object().value = registry.register(id, entry.supplier().get()));
         });
     }
 }

@@ -23,7 +23,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -179,7 +178,7 @@ public class Host {
         }
     }
 
-    public void tick() {
+    private void tick() {
         level.tickBlockEntities();
         if (clientHost != null) clientHost.sync();
     }
@@ -210,14 +209,10 @@ public class Host {
             }
             out.println(slots);
         }
-        out.println(contents("Inventory: ", player.getInventory()));
-    }
-
-    static String contents(String label, Container container) {
-        StringJoiner joiner = new StringJoiner(", ", label, "");
-        for (int i = 0; i < container.getContainerSize(); i++) {
-            if (!container.getItem(i).isEmpty()) joiner.add(i + "=" + container.getItem(i));
+        StringJoiner inventory = new StringJoiner(", ", "Inventory: ", "");
+        for (int i = 0; i < 36; i++) {
+            if (!player.getInventory().getItem(i).isEmpty()) inventory.add(i + "=" + player.getInventory().getItem(i));
         }
-        return joiner.toString();
+        out.println(inventory);
     }
 }

@@ -27,10 +27,6 @@ public class ChestMenu extends AbstractContainerMenu {
         return new ChestMenu(containerId, inventory, container);
     }
 
-    public int getRowCount() {
-        return containerRows;
-    }
-
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
         ItemStack stack = slots.get(index).getItem();
