@@ -2,6 +2,7 @@
 package net.minecraftforge.standin;
 
 import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.core.file.FileWatcher;
 import com.electronwill.nightconfig.toml.TomlParser;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -68,6 +69,8 @@ public class Host {
         host.load();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) host.run(line);
+        // Like the game on shutdown, stop watching config files, whose watcher thread would keep the JVM up.
+        FileWatcher.defaultInstance().stop();
     }
 
     /** Finds the mod by its mods.toml, constructs it, fires registration, loads its config and, on a client, sets it up. */
