@@ -26,6 +26,7 @@ import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 import org.slf4j.Logger;
 
@@ -187,7 +188,7 @@ public final class GoldenLootBoxLoot {
 		applyRandomEnchantments(stack, random, level, 1);
 		// If the tag offered nothing, a plain book is returned instead of an unenchanted enchanted
 		// book.
-		return stack.isEnchanted() ? stack : new ItemStack(Items.BOOK);
+		return EnchantmentHelper.hasAnyEnchantments(stack) ? stack : new ItemStack(Items.BOOK);
 	}
 
 	/**

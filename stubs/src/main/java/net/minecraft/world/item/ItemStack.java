@@ -16,6 +16,7 @@ public final class ItemStack {
     private final Item item;
     private int count;
     private final ItemEnchantments enchantments = new ItemEnchantments();
+    private final ItemEnchantments storedEnchantments = new ItemEnchantments();
     private final DataComponentMap components = new DataComponentMap();
 
     public ItemStack(Item item) {
@@ -63,8 +64,13 @@ public final class ItemStack {
         return enchantments;
     }
 
+    /** Enchantments kept on an enchanted book, which isEnchanted does not count. */
+    public ItemEnchantments getStoredEnchantments() {
+        return storedEnchantments;
+    }
+
     public void enchant(Holder<Enchantment> enchantment, int level) {
-        enchantments.set(enchantment, level);
+        (is(Items.ENCHANTED_BOOK) ? storedEnchantments : enchantments).set(enchantment, level);
     }
 
     public <T> void set(DataComponentType<T> type, T value) {
@@ -74,13 +80,15 @@ public final class ItemStack {
     public ItemStack copy() {
         ItemStack copy = new ItemStack(item, count);
         enchantments.keySet().forEach(e -> copy.enchant(e, enchantments.getLevel(e)));
+        storedEnchantments.keySet().forEach(e -> copy.enchant(e, storedEnchantments.getLevel(e)));
         copy.set(DataComponents.POTION_CONTENTS, components.getOrDefault(DataComponents.POTION_CONTENTS, null));
         return copy;
     }
 
     /** Whether two stacks may merge: same item, same enchantments and contents. */
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
-        return a.is(b.getItem()) && a.enchantments.equals(b.enchantments) && Objects.equals(
+        return a.is(b.getItem()) && a.enchantments.equals(b.enchantments)
+                && a.storedEnchantments.equals(b.storedEnchantments) && Objects.equals(
                 a.components.getOrDefault(DataComponents.POTION_CONTENTS, null),
                 b.components.getOrDefault(DataComponents.POTION_CONTENTS, null));
     }
@@ -90,6 +98,7 @@ public final class ItemStack {
         if (isEmpty()) return "empty";
         Object potion = components.getOrDefault(DataComponents.POTION_CONTENTS, null);
         return count + " " + BuiltInRegistries.ITEM.getKey(item)
-                + (potion != null ? " " + potion : "") + (isEnchanted() ? " " + enchantments : "");
+                + (potion != null ? " " + potion : "") + (isEnchanted() ? " " + enchantments : "")
+                + (storedEnchantments.keySet().isEmpty() ? "" : " " + storedEnchantments);
     }
 }
