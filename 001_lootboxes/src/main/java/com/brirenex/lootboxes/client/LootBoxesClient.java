@@ -15,15 +15,15 @@ public class LootBoxesClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         // Renderer para bloque NORMAL (usa el chest vanilla)
-        BlockEntityRendererRegistry.register(LootBoxes.LOOT_BOX_BE, class_826::new);
+        BlockEntityRendererRegistry.register(LootBoxes.LOOT_BOX_BE.get(), class_826::new);
         // Renderer para bloque GOLDEN (usa el chest dorado)
-        BlockEntityRendererRegistry.register(LootBoxes.GOLDEN_LOOT_BOX_BE, GoldenChestRenderer::new);
+        BlockEntityRendererRegistry.register(LootBoxes.GOLDEN_LOOT_BOX_BE.get(), GoldenChestRenderer::new);
         // Renderer para el baúl dorado (usa el chest dorado)
-        BlockEntityRendererRegistry.register(LootBoxes.GOLDEN_CHEST_BE, GoldenChestRenderer::new);
+        BlockEntityRendererRegistry.register(LootBoxes.GOLDEN_CHEST_BE.get(), GoldenChestRenderer::new);
 
         // Pantallas de inventario
-        class_3929.method_17542(LootBoxes.LOOT_BOX_MENU, LootBoxScreen::new);
+        class_3929.method_17542(LootBoxes.LOOT_BOX_MENU.get(), LootBoxScreen::new);
         // The golden menu reuses LootBoxScreen, so any change there affects both box types.
-        class_3929.method_17542(LootBoxes.GOLDEN_LOOT_BOX_MENU, LootBoxScreen::new);
+        class_3929.method_17542(LootBoxes.GOLDEN_LOOT_BOX_MENU.get(), LootBoxScreen::new);
     }
 }
