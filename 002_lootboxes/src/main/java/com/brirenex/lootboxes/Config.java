@@ -104,17 +104,17 @@ public final class Config {
 				}
 				// An empty file makes Gson return null, and then every default is kept.
 				if (loaded != null) {
-					// Only the list fields are null-checked; the numbers and the boolean are
-					// copied exactly as read.
-					spinTicks = loaded.spinTicks;
-					commonWeight = loaded.commonWeight;
-					uncommonWeight = loaded.uncommonWeight;
-					rareWeight = loaded.rareWeight;
-					epicWeight = loaded.epicWeight;
+					// Every field is null-checked, so a key missing from an older file keeps its
+					// default.
+					if (loaded.spinTicks != null) spinTicks = loaded.spinTicks;
+					if (loaded.commonWeight != null) commonWeight = loaded.commonWeight;
+					if (loaded.uncommonWeight != null) uncommonWeight = loaded.uncommonWeight;
+					if (loaded.rareWeight != null) rareWeight = loaded.rareWeight;
+					if (loaded.epicWeight != null) epicWeight = loaded.epicWeight;
 					if (loaded.itemWeightOverrides != null) itemWeightOverrides = loaded.itemWeightOverrides;
 					if (loaded.blacklist != null) blacklist = loaded.blacklist;
-					requireTripwireHook = loaded.requireTripwireHook;
-					goldenGoodChance = loaded.goldenGoodChance;
+					if (loaded.requireTripwireHook != null) requireTripwireHook = loaded.requireTripwireHook;
+					if (loaded.goldenGoodChance != null) goldenGoodChance = loaded.goldenGoodChance;
 					if (loaded.goldenGoodPool != null) goldenGoodPool = loaded.goldenGoodPool;
 				}
 			}
@@ -142,6 +142,6 @@ public final class Config {
 	}
 
 	/** JSON-mapped snapshot of the config values. */
-	private record Holder(int spinTicks, int commonWeight, int uncommonWeight, int rareWeight, int epicWeight, List<String> itemWeightOverrides, List<String> blacklist, boolean requireTripwireHook, double goldenGoodChance, List<String> goldenGoodPool) {
+	private record Holder(Integer spinTicks, Integer commonWeight, Integer uncommonWeight, Integer rareWeight, Integer epicWeight, List<String> itemWeightOverrides, List<String> blacklist, Boolean requireTripwireHook, Double goldenGoodChance, List<String> goldenGoodPool) {
 	}
 }
