@@ -130,11 +130,11 @@ public class LootBoxes {
         return LOOT_BOX_BE.get();
     }
 
-    private static BlockEntityType<com.brirenex.lootboxes.block.GoldenLootBoxBlockEntity> goldenLootBoxBeType() {
+    private static BlockEntityType<GoldenLootBoxBlockEntity> goldenLootBoxBeType() {
         return GOLDEN_LOOT_BOX_BE.get();
     }
 
-    private static BlockEntityType<com.brirenex.lootboxes.block.GoldenChestBlockEntity> goldenChestBeType() {
+    private static BlockEntityType<GoldenChestBlockEntity> goldenChestBeType() {
         return GOLDEN_CHEST_BE.get();
     }
 
