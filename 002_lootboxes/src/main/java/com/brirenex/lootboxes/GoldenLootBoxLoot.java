@@ -257,7 +257,7 @@ public final class GoldenLootBoxLoot {
 			int eq = raw.indexOf('=');
 			curated.put(raw.substring(0, eq), raw.substring(eq + 1));
 		}
-		java.util.HashSet<String> blacklist = new java.util.HashSet<>(LootBoxLoot.defaultBlacklist());
+		HashSet<String> blacklist = new HashSet<>(LootBoxLoot.defaultBlacklist());
 
 		List<String> result = new ArrayList<>();
 		// Sentinels go first and are not registry items, so the loop below never adds them twice.

@@ -81,8 +81,8 @@ public final class LootBoxLoot {
 		List<Entry> built = new ArrayList<>();
 		long running = 0L;
 		for (Item item : BuiltInRegistries.ITEM) {
-			if (item == net.minecraft.world.item.Items.AIR) continue;
-			if (item instanceof net.minecraft.world.item.SpawnEggItem) continue;
+			if (item == Items.AIR) continue;
+			if (item instanceof SpawnEggItem) continue;
 			Identifier id = BuiltInRegistries.ITEM.getKey(item);
 			if (blacklist.contains(id)) continue;
 			Integer override = overrides.get(id);
@@ -143,8 +143,8 @@ public final class LootBoxLoot {
 
 		List<String> result = new ArrayList<>();
 		for (Item item : BuiltInRegistries.ITEM) {
-			if (item == net.minecraft.world.item.Items.AIR) continue;
-			if (item instanceof net.minecraft.world.item.SpawnEggItem) continue;
+			if (item == Items.AIR) continue;
+			if (item instanceof SpawnEggItem) continue;
 			String id = BuiltInRegistries.ITEM.getKey(item).toString();
 			if (blacklist.contains(id)) continue;
 			Integer curatedWeight = curated.get(id);
