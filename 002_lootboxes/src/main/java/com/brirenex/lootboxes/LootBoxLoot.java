@@ -77,8 +77,7 @@ public final class LootBoxLoot {
 			if (id != null) blacklist.add(id);
 		}
 
-		// This list shadows the boolean field of the same name, which was already set above.
-		List<Entry> built = new ArrayList<>();
+		List<Entry> entries = new ArrayList<>();
 		long running = 0L;
 		for (Item item : BuiltInRegistries.ITEM) {
 			if (item == Items.AIR) continue;
@@ -98,9 +97,9 @@ public final class LootBoxLoot {
 			if (weight <= 0) continue; // zero-weight items or zeroed-out tiers
 			running += weight;
 			// Stored as a running total, e.g. weights 1000, 250, 60 give 1000, 1250, 1310.
-			built.add(new Entry(item, running));
+			entries.add(new Entry(item, running));
 		}
-		pool = built;
+		pool = entries;
 		totalWeight = running;
 		LOGGER.info("[Loot Boxes] Rebuilt loot box pool: {} items, total weight {}", pool.size(), totalWeight);
 	}
