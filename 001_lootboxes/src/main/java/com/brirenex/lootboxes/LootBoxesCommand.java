@@ -1,5 +1,6 @@
 package com.brirenex.lootboxes;
 
+import com.mojang.brigadier.Command;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -46,8 +47,7 @@ public final class LootBoxesCommand {
                         + (required ? "require" : "do not require")
                         + " a Tripwire Hook to open."),
                 true);
-        // 1 is the success count returned to Brigadier.
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 
     private static int report(CommandSourceStack source) {
@@ -57,6 +57,6 @@ public final class LootBoxesCommand {
                         + (Config.requireTripwireHook ? "require" : "do not require")
                         + " a Tripwire Hook to open."),
                 false);
-        return 1;
+        return Command.SINGLE_SUCCESS;
     }
 }
