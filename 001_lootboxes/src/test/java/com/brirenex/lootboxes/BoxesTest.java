@@ -16,7 +16,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 5, 6 and 7 on a dedicated server: the two boxes and the Golden Chest, as the player uses them.
+ * The two boxes and the Golden Chest on a dedicated server, as the player uses them.
  */
 class BoxesTest {
 

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1, 4 and 8 and the config file's creation: the mod loaded on a client.
+ * The mod loaded on a client: registration, the creative tab, screens, renderers and the config file's creation.
  */
 class ClientTest {
 

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 2 and 3 on a dedicated server: the config file corrected, reloaded and saved by the command.
+ * On a dedicated server: the config file corrected, reloaded and saved by the command.
  */
 class ConfigCommandTest {
 
